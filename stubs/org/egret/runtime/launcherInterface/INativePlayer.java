@@ -1,0 +1,9 @@
+// Stand-in for the Egret native engine's player interface: only what the app calls.
+package org.egret.runtime.launcherInterface;
+
+public interface INativePlayer {
+
+    interface INativeInterface {
+        void callback(String message);
+    }
+}
