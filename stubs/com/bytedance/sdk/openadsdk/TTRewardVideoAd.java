@@ -1,4 +1,5 @@
-// Stand-in for the TT ad SDK's rewarded video: showing it plays nothing and grants the slot's reward.
+// Stand-in for the TT ad SDK's rewarded video: showing it plays nothing and grants the slot's reward,
+// verified unless the ad network (not here) refuses it.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ public class TTRewardVideoAd {
         void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName);
     }
 
+    private static boolean verified = true;
     private final AdSlot slot;
     private RewardAdInteractionListener listener;
 
@@ -38,7 +40,7 @@ public class TTRewardVideoAd {
         Log.i("TTRewardVideoAd", "showRewardVideoAd reward " + slot.rewardAmount + " " + slot.rewardName);
         listener.onAdShow();
         listener.onVideoComplete();
-        listener.onRewardVerify(true, slot.rewardAmount, slot.rewardName);
+        listener.onRewardVerify(verified, slot.rewardAmount, slot.rewardName);
         listener.onAdClose();
     }
 }

@@ -60,7 +60,7 @@ public class MainActivity extends Activity implements Delegate {
 
             this.setExternalInterfaces();
 
-            String projectPath = "http://game-dev.example/h5client/game/";
+            String projectPath = "https://game-dev.example/h5client/game/";
             if (!nativeAndroid.initialize(projectPath)) {
                 Log.i(LOG_TAG, "Initialize native failed.");
             } else {
@@ -486,7 +486,7 @@ public class MainActivity extends Activity implements Delegate {
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                         Log.i(LOG_TAG, "onRewardVerify>>>"+rewardVerify);
-                         nativeAndroid.callExternalInterface("sendToJS", "successRewardAD");
+                         nativeAndroid.callExternalInterface("sendToJS", rewardVerify ? "successRewardAD" : "wrongRewardAD");
                     }
                 });
                 mttRewardVideoAd.showRewardVideoAd(MainActivity.this);

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.diandian.sdk.core.openApi.DDSdk;
 
 import java.lang.reflect.Field;
@@ -53,7 +54,7 @@ public class MainActivityTest {
     public void startShowsTheEngineWithTheGame() {
         assertEquals("com.caltanix.h5farm", app.get().getPackageName());
         assertTrue(((ViewGroup) app.get().findViewById(android.R.id.content)).getChildAt(0) instanceof FrameLayout);
-        assertTrue(log().contains("EgretNativeAndroid: initialize: game at http://game-dev.example/h5client/game/"));
+        assertTrue(log().contains("EgretNativeAndroid: initialize: game at https://game-dev.example/h5client/game/"));
     }
 
     @Test
@@ -92,9 +93,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void rewardAdIsShownAndRewarded() {
+    public void rewardAdIsShownAndRewardedOnlyWhenVerified() throws Exception {
         assertEquals("successRewardAD", call("playRewardAD", ""));
         assertTrue(log().contains("TTRewardVideoAd: showRewardVideoAd reward 3 金币"));
+
+        final Field verified = TTRewardVideoAd.class.getDeclaredField("verified");
+        verified.setAccessible(true);
+        verified.set(null, false);
+        try {
+            assertEquals("wrongRewardAD", call("playRewardAD", ""));
+        } finally {
+            verified.set(null, true);
+        }
     }
 
     @Test
