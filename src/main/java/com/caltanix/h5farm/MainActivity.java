@@ -84,7 +84,7 @@ public class MainActivity extends Activity implements Delegate {
                             @Override
                             public void succeed(String channelId, String channelToken, String msg) {
                                 Log.i(LOG_TAG, "ddOpenRegisterInitCallBack ddOpenLogin succeed");
-                                onDDLoginizeSuccess(channelId, channelToken, msg);
+                                onDDLoginSuccess(channelId, channelToken, msg);
                             }
 
                             @Override
@@ -125,7 +125,7 @@ public class MainActivity extends Activity implements Delegate {
                         @Override
                         public void succeed(String channelId, String channelToken, String msg) {
                             Log.i(LOG_TAG, "ddOpenCheckInit ddOpenLogin succeed");
-                            onDDLoginizeSuccess(channelId, channelToken, msg);
+                            onDDLoginSuccess(channelId, channelToken, msg);
                         }
 
                         @Override
@@ -372,11 +372,11 @@ public class MainActivity extends Activity implements Delegate {
         Log.e("suiyi", "unreadCount" + number);
     }
 
-    public void onDDLoginizeSuccess(final String cid, final String ctoken, final String msg) {
+    public void onDDLoginSuccess(final String cid, final String ctoken, final String msg) {
         channelId = cid;            // 渠道uid
         channelToken = ctoken;      // 渠道token
 
-        Log.i(LOG_TAG, "onDDLoginizeSuccess>>>>>>>>>>>>>>>>>>>>>>>>>> channelId = " + cid);
+        Log.i(LOG_TAG, "onDDLoginSuccess>>>>>>>>>>>>>>>>>>>>>>>>>> channelId = " + cid);
     }
 
     private void setParamValues(final String orderNumber, final int price, final int pId, OrderParams orderParams, final String type, final String pName, final String pDes) {
