@@ -299,24 +299,23 @@ public class MainActivity extends Activity implements Delegate {
     }
 
     private void submitUserInfo(final int userinfoType, final String guid, final String roleLevel, final String roleName) {
-        final DDSdk.UserInfoType type = DDSdk.UserInfoType.CREATE_ROLE;
-        DDSdk.UserInfoType type2;
+        DDSdk.UserInfoType type;
 
         switch (userinfoType) {
             case 0:
-                type2 = DDSdk.UserInfoType.CREATE_ROLE;
+                type = DDSdk.UserInfoType.CREATE_ROLE;
                 break;
             case 1:
-                type2 = DDSdk.UserInfoType.LOGIN;
+                type = DDSdk.UserInfoType.LOGIN;
                 break;
             case 2:
-                type2 = DDSdk.UserInfoType.ROLE_LEVEL_CHANGE;
+                type = DDSdk.UserInfoType.ROLE_LEVEL_CHANGE;
                 break;
             case 3:
-                type2 = DDSdk.UserInfoType.EXIST;
+                type = DDSdk.UserInfoType.EXIST;
                 break;
             default:
-                type2 = DDSdk.UserInfoType.ROLE_LEVEL_CHANGE;
+                type = DDSdk.UserInfoType.ROLE_LEVEL_CHANGE;
                 break;
         }
 
@@ -330,7 +329,7 @@ public class MainActivity extends Activity implements Delegate {
         userInfo.setBalance("0");
         userInfo.setPartyName("0");
         userInfo.setRoleCreateTime("0");
-        DDSdk.getInstance().ddOpenSubmitUserInfo(type2, userInfo, new SDKInterface.CompleteCallBack() {
+        DDSdk.getInstance().ddOpenSubmitUserInfo(type, userInfo, new SDKInterface.CompleteCallBack() {
             @Override
             public void onComplete() {
             }
