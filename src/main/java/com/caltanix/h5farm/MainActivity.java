@@ -181,8 +181,6 @@ public class MainActivity extends Activity implements Delegate {
             public void callback(final String message) {
                 Log.i(LOG_TAG, "ExternalInterfaces sendToNative>>>" + message);
 
-                Boolean needCallback = true;
-
                 final HashMap<String, Object> map = new HashMap<String, Object>();
                 map.put("type", message);
                 if (message.equals("get_fpMsg")) {
@@ -190,10 +188,8 @@ public class MainActivity extends Activity implements Delegate {
                     map.put("sessionkey", channelToken);
                 }
 
-                if (needCallback == true) {
-                    JSONObject json = new JSONObject(map);
-                    nativeAndroid.callExternalInterface("sendToJS", json.toString());
-                }
+                JSONObject json = new JSONObject(map);
+                nativeAndroid.callExternalInterface("sendToJS", json.toString());
             }
         });
 
@@ -207,7 +203,7 @@ public class MainActivity extends Activity implements Delegate {
                 Log.i(LOG_TAG, "message[0]>>>" + allMsg[1]);
                 final int costNum = Integer.valueOf(allMsg[1]);
                 final int packId = Integer.valueOf(allMsg[0]);
-                final String type = allMsg[2].toString();
+                final String type = allMsg[2];
                 final String nameStr = allMsg[3];
                 final String desStr = allMsg[4];
 
@@ -271,7 +267,7 @@ public class MainActivity extends Activity implements Delegate {
             public void callback(final String message) {
                 try {
                     JSONObject json = new JSONObject(message);
-                    BiTraceManager.getInstance().traceCustome(json.getString("type"), (json.getJSONObject("value")).toString());
+                    BiTraceManager.getInstance().traceCustome(json.getString("type"), json.getJSONObject("value").toString());
                     Log.i(LOG_TAG, "ExternalInterfaces sendToNativeBI>>>" + json);
                 } catch (final JSONException e) {
                     Log.i(LOG_TAG, "ExternalInterfaces sendToNativeBI error:" + e.toString());
